@@ -52,7 +52,7 @@ public class DiffTest {
 			System.out.println("    OriginalStart  : " + result.OriginalStart);
 		}
 		htmlStr = HTMLConvert.convert(textA, textB, ret);
-		writeHTML(htmlStr, ".\\diffChar.html");
+		writeHTML(htmlStr, "./diffChar.html");
 	}
 
 	private static void diffLine(String textA, String textB) throws Exception {
@@ -72,7 +72,7 @@ public class DiffTest {
 			System.out.println("    OriginalStart  : " + result.OriginalStart);
 		}
 		htmlStr = HTMLConvert.convertLine(textA, textB, ret);
-		writeHTML(htmlStr, ".\\diffLine.html");
+		writeHTML(htmlStr, "./diffLine.html");
 	}
 
 	/**

@@ -192,7 +192,7 @@ public class HTMLConvert {
 		int endIndex = 0;
 		List<String> list = new LinkedList<String>();
 
-		while (index < text.length() - 1) {
+		while (index < text.length()) {
 			endIndex = text.indexOf("\r\n", index);
 			if (endIndex == -1) {
 				endIndex = text.length();
@@ -203,7 +203,7 @@ public class HTMLConvert {
 				list.add(text.substring(index, endIndex));
 			}
 			index = endIndex + 2;
-			if (index >= text.length() - 1) {
+			if (index >= text.length()) {
 				list.add("");
 			}
 		}
