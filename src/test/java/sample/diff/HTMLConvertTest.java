@@ -27,7 +27,7 @@ public class HTMLConvertTest {
 		try {
 			DiffTest.main(new String[0]);
 			for (File f : new File[] {charFile, lineFile}) {
-				String html = new String(Files.readAllBytes(f.toPath()), Charset.defaultCharset());
+				String html = Files.readString(f.toPath(), Charset.defaultCharset());
 				assertTrue(html.contains("<strike STYLE="));
 				assertTrue(html.contains("<INS STYLE="));
 			}

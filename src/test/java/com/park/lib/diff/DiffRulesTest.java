@@ -1,6 +1,7 @@
 package com.park.lib.diff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -12,7 +13,7 @@ public class DiffRulesTest {
 		Diff diff = new Diff();
 		DiffResult[] same = diff.DiffLine("a\r\nb", "a\r\nb");
 		assertEquals(1, same.length);
-		assertEquals(false, same[0].Modified);
+		assertFalse(same[0].Modified);
 
 		DiffResult[] insert = diff.DiffChar("", "abc");
 		assertEquals(1, insert.length);
